@@ -32,8 +32,8 @@ public class Properties extends BasePOJO {
   public String toString() {
     StringBuilder sb = new StringBuilder(getClass().getName() + "@" + System.identityHashCode(this));
     if (mProperties != null && mProperties.size() > 0) {
-      sb.append(FlexDeployConstants.LINE_SEPARATOR);
       for (Map.Entry<String, PropertyValue> entry : mProperties.entrySet()) {
+        sb.append(FlexDeployConstants.LINE_SEPARATOR);
         sb.append("  ");
         sb.append(entry.getKey());
         sb.append(" = ");

@@ -144,9 +144,10 @@ public class ZipUtility {
             String absPath = file.getAbsolutePath();
             // Strips the source directory's absolute path. For source /data/app and file
             // /data/app/lib/a.jar, relPath is "/lib/a.jar", relDirPath "/lib/" and zipPath
-            // "/lib/a.jar".
+            // "/lib/a.jar". A single file or an empty source directory is the source itself, so
+            // relPath is "" and the entry is named after it.
             String relPath = absPath.substring( sourcePath.length(), absPath.length());
-            String relDirPath = relPath.substring(0, relPath.length()-file.getName().length());
+            String relDirPath = relPath.substring(0, Math.max(0, relPath.length()-file.getName().length()));
             String zipPath = relDirPath + file.getName();
             if (file.isDirectory()) {
                // Directory entries, from empty directories, end in a separator and carry no data.

@@ -3,7 +3,6 @@ package jaltenix.fd.core;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -76,6 +75,6 @@ class PropertiesTest {
     assertTrue(lines.contains("   inst1"), dump);
     assertTrue(lines.contains("      schema = HR"), dump);
     assertFalse(dump.contains("s3cret"), dump);
-    assertSame("s3cret", props.getPropertyValue("password"));
+    assertEquals("s3cret", props.getPropertyValue("password"));
   }
 }

@@ -168,11 +168,8 @@ public class Properties extends BasePOJO {
    * value.
    */
   public void addInstanceProperty(String pInstanceCode, String pKey, PropertyValue pProperty) {
-    Map<String, PropertyValue> instanceMap = mInstanceProperties.get(pInstanceCode);
-    if (instanceMap == null) {
-      instanceMap = new ConcurrentHashMap<String, PropertyValue>();
-      mInstanceProperties.put(pInstanceCode, instanceMap);
-    }
+    Map<String, PropertyValue> instanceMap = mInstanceProperties.computeIfAbsent(pInstanceCode,
+        k -> new ConcurrentHashMap<String, PropertyValue>());
 
     instanceMap.put(pKey, pProperty);
   }

@@ -148,10 +148,10 @@ public class ZipUtility {
             // relPath is "" and the entry is named after it.
             String relPath = absPath.substring( sourcePath.length(), absPath.length());
             String relDirPath = relPath.substring(0, Math.max(0, relPath.length()-file.getName().length()));
-            String zipPath = relDirPath + file.getName();
+            String zipPath = relDirPath.replace(File.separatorChar, '/') + file.getName();
             if (file.isDirectory()) {
-               // Directory entries, from empty directories, end in a separator and carry no data.
-               zipPath += File.separator;
+               // Directory entries, from empty directories, end in '/' and carry no data.
+               zipPath += "/";
             }
             
             zipentry = new ZipEntry(zipPath);
@@ -240,15 +240,15 @@ public class ZipUtility {
          }      
          
       } finally {
+         // Covers a failure during the copy, and comes first so a failing closeEntry below cannot
+         // leave it open. Closing a stream already closed in the loop has no effect.
+         if (fos != null) {
+            fos.close();
+         }
+         
          if (zis != null) {
             zis.closeEntry();
             zis.close();
-         }
-         
-         // Covers a failure during the copy. Closing a stream already closed in the loop has no
-         // effect.
-         if (fos != null) {
-            fos.close();
          }
       }
    }

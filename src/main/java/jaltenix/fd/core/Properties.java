@@ -94,8 +94,7 @@ public class Properties extends BasePOJO {
    * misses, since equals is called on it.
    */
   public PropertyValue getPropertyValueObject(String pInstanceCode, String pKey) {
-    PropertyValue propValue = null;
-    propValue = mProperties.get(pKey);
+    PropertyValue propValue = mProperties.get(pKey);
 
     if (propValue == null && !pInstanceCode.equals(EMPTY_INSTANCE)) {
       Map<String, PropertyValue> instanceMap = mInstanceProperties.get(pInstanceCode);
@@ -208,7 +207,6 @@ public class Properties extends BasePOJO {
    * Only the key is consulted; pInstanceCode has no effect on the result.
    */
   public boolean wasUpdated(String pInstanceCode, String pKey) {
-    boolean propUpdated = (mUpdatedProperties.get(pKey) != null);
-    return propUpdated;
+    return mUpdatedProperties.get(pKey) != null;
   }
 }

@@ -6,9 +6,7 @@ import jaltenix.ff.common.core.utils.FlexCommonUtils;
 import jaltenix.ff.common.core.utils.FlexDateTimeUtils;
 
 import java.io.Serializable;
-import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -101,7 +99,7 @@ public enum DataTypeEnum {
           if (FlexCommonUtils.isEmpty(strValue)) {
             return null;
           }
-          return java.sql.Timestamp.valueOf((String) pValue).toString();
+          return java.sql.Timestamp.valueOf(strValue).toString();
         }
         return ((java.sql.Timestamp) pValue).toString();
       } else {
